@@ -84,6 +84,10 @@ public class EvraNorListener implements Listener {
 			player.sendMessage("You don't have permission to imbue XP into a pearl!");
 			return;
 		}
+		if(item.containsEnchantment(enchantment)){
+			player.sendMessage("This pearl is already imbued, restore it first!");
+			return;
+		}
 		//Set maximum level if too large
 		if(lvl > EvraNor_2.maxlevel) lvl = EvraNor_2.maxlevel;
 		

@@ -64,6 +64,10 @@ public class EvraNor_2 extends JavaPlugin {
 			// A missing or non-numeric argument lands in the catch below, as does any exception
 			// from charging.
 			int params = Integer.parseInt(args[0]);
+			if(player.getItemInHand().getAmount() > 1){
+				sender.sendMessage("To store experience in the pearl, please unstack them!");
+				return true;
+			}
 			//Sync the player's total experience with their level
 			listener.updateXPDisplay(player);
 			

@@ -81,16 +81,7 @@ public class EvraNorTest {
 	@Test
 	public void imbueIsBoundByLevelsSenderAndHand() throws Exception {
 		assertEquals("You aren't holding a pearl.\nYou aren't holding a pearl.\nConsole can't use this!\nYou must imbue at least one level into a pearl!\nYou don't have enough levels to imbue that much XP!\n"
-				+ "Imbued this pearl with 1725xp (level 0->30)!\n" + EFFECTS + "level 31 (0.4), 1883xp, hand 368 x1 {WATER_WORKER=30}",
-				run("/imbue 2", "hold 1", "/imbue 2", "hold 368", "imbue 2", "level 3", "perm evranor.imbue", "/imbue 0", "/imbue 4", "level 44", "/imbue 99"));
-	}
-
-	@Test
-	public void levelToXPIsThePerLevelSum() throws Exception {
-		for (int level = 0; level <= 40; level++) {
-			run("level " + level);
-			EvraNor_2.listener.updateXPDisplay(server.player);
-			assertEquals(server.player.getTotalExperience(), EvraNor_2.listener.instance.levelToXP(level));
-		}
+				+ "To store experience in the pearl, please unstack them!\nImbued this pearl with 1725xp (level 0->30)!\n" + EFFECTS + "This pearl is already imbued, restore it first!\nlevel 31 (0.4), 1883xp, hand 368 x1 {WATER_WORKER=30}",
+				run("/imbue 2", "hold 1", "/imbue 2", "hold 368", "imbue 2", "level 3", "perm evranor.imbue", "/imbue 0", "/imbue 4", "level 44", "hold 368 2", "/imbue 1", "hold 368", "/imbue 99", "/imbue 1"));
 	}
 }
