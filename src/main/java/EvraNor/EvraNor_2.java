@@ -63,7 +63,7 @@ public class EvraNor_2 extends JavaPlugin {
 		try{
 			// A missing or non-numeric argument lands in the catch below, as does any exception
 			// from charging.
-			int params = Integer.parseInt(args[0]);
+			int levels = Integer.parseInt(args[0]);
 			if(player.getItemInHand().getAmount() > 1){
 				sender.sendMessage("To store experience in the pearl, please unstack them!");
 				return true;
@@ -72,7 +72,7 @@ public class EvraNor_2 extends JavaPlugin {
 			listener.updateXPDisplay(player);
 			
 			//Charge the pearl
-			listener.pearlCharge(player, params, player.getItemInHand());
+			listener.pearlCharge(player, levels, player.getItemInHand());
 		}catch(Exception e){ 
 			//check for levels
 			int level = player.getItemInHand().getEnchantmentLevel(Enchantment.WATER_WORKER);
