@@ -88,6 +88,6 @@ public class EvraNor_2 extends JavaPlugin {
 	 * Closed form of the per-level sum. For level 3: (5.25 + 5) * 3 = 30.75, which rounds to 31.
 	 */
 	public int levelToXP(int level){
-		return (int) Math.round((1.75 * level + 5) * (level));
+		return (int) Math.round((1.75 * level + 5) * level);
 	}
 }
